@@ -278,7 +278,11 @@ public class MyApp {
 
 	// Loads the Clojure namespace that implements these methods, after all vars are interned.
 	static {
-		Util.loadWithClass("/clj_soap/server_test", MyApp.class);
+		try {
+			Util.loadWithClass("/clj_soap/server_test", MyApp.class);
+		} catch (Throwable t) {
+			throw sneakyThrow(t);
+		}
 	}
 
 	// Rethrows any throwable without declaring it.
