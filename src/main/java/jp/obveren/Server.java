@@ -7,8 +7,8 @@ import java.net.ServerSocket;
 
 import org.apache.axis2.context.ConfigurationContext;
 import org.apache.axis2.context.ConfigurationContextFactory;
-import org.apache.axis2.engine.AxisConfiguration;
 import org.apache.axis2.description.AxisService;
+import org.apache.axis2.engine.AxisConfiguration;
 import org.apache.axis2.transport.http.SimpleHTTPServer;
 import org.apache.axis2.transport.http.server.DefaultConnectionListener;
 import org.apache.axis2.transport.http.server.HttpConnectionManager;
@@ -27,7 +27,8 @@ public class Server {
 		// With no repository this reads Axis2's default axis2.xml and, unlike
 		// createDefaultConfigurationContext, also initialises the transport senders that answer
 		// plain GET requests.
-		ConfigurationContext context = ConfigurationContextFactory.createConfigurationContextFromFileSystem(null);
+		ConfigurationContext context = ConfigurationContextFactory
+				.createConfigurationContextFromFileSystem(null);
 		AxisConfiguration configuration = context.getAxisConfiguration();
 		configuration.addService(AxisService.createService(MyApp.class.getName(), configuration));
 		new SimpleHTTPServer(new HttpFactory(context, port) {
